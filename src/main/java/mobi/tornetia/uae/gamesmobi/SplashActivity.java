@@ -1,0 +1,91 @@
+package mobi.tornetia.uae.gamesmobi;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.kochava.base.Tracker;
+
+public class SplashActivity extends AppCompatActivity {
+
+    private String is_ooredoo;
+
+    public SplashActivity() {
+        super();
+        this.is_ooredoo = "false";
+    }
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_splash);
+        final Tracker.Configuration configuration = new Tracker.Configuration(this.getApplicationContext()).setAppGuid("YOUR_KOCHAVA_APP_GUID");
+        Tracker.configure(configuration);
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, so the splash hides the status bar.
+        this.getWindow().setFlags(1024, 1024);
+        // Mode 0 is MODE_PRIVATE. A null session means no saved number, which takes the timed path
+        // to MainActivity below.
+        final String string = this.getSharedPreferences("mob_pref", 0).getString("mobile_session", null);
+        if (string != null) {
+            // A stored session shorter than 3 characters throws StringIndexOutOfBoundsException
+            // here.
+            final String substring = string.substring(3);
+            substring.substring(0, Math.min(substring.length(), 2));
+            final StringRequest stringRequest = new StringRequest(0, "https://games-portal.example/uae/api/check_active.php?msisdn=", new Response.Listener<String>() {
+                @Override
+                public void onResponse(final String s) {
+                    // An empty body does nothing, so the splash stays open with no navigation.
+                    if (!s.isEmpty()) {
+                        // The match ignores case. Any other non-empty body clears the saved
+                        // session and sends the user to MainActivity.
+                        if (s.equalsIgnoreCase("active")) {
+                            final SharedPreferences.Editor edit = SplashActivity.this.getSharedPreferences("mob_pref", 0).edit();
+                            edit.putString("mobile_session", string);
+                            edit.apply();
+                            final Intent intent = new Intent(SplashActivity.this, PortalActivity.class);
+                            intent.putExtra("mobile_number", string);
+                            // This is always "false", because the field is only set in the
+                            // constructor.
+                            intent.putExtra("is_ooredoo", SplashActivity.this.is_ooredoo);
+                            SplashActivity.this.startActivity(intent);
+                            SplashActivity.this.finish();
+                        }
+                        else {
+                            final SharedPreferences.Editor edit2 = SplashActivity.this.getSharedPreferences("mob_pref", 0).edit();
+                            edit2.remove("mobile_session");
+                            edit2.apply();
+                            SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                            SplashActivity.this.finish();
+                        }
+                    }
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(final VolleyError volleyError) {
+                    // On a network error only a toast appears (0 is LENGTH_SHORT), and the splash
+                    // does not navigate.
+                    Toast.makeText(SplashActivity.this, "" + volleyError, 0).show();
+                }
+            });
+            Volley.newRequestQueue(this).add(stringRequest);
+        }
+        else {
+            // With no session, the splash waits 2000 ms on this thread's looper, then opens
+            // MainActivity.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                    SplashActivity.this.finish();
+                }
+            }, 2000L);
+        }
+    }
+}
