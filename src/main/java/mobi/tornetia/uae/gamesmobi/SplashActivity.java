@@ -38,7 +38,7 @@ public class SplashActivity extends AppCompatActivity {
             // here.
             final String substring = string.substring(3);
             substring.substring(0, Math.min(substring.length(), 2));
-            final StringRequest stringRequest = new StringRequest(0, "https://games-portal.example/uae/api/check_active.php?msisdn=", new Response.Listener<String>() {
+            final StringRequest stringRequest = new StringRequest(0, Utilities.URL_CHECK_USER + string, new Response.Listener<String>() {
                 @Override
                 public void onResponse(final String s) {
                     // An empty body does nothing, so the splash stays open with no navigation.
@@ -69,9 +69,11 @@ public class SplashActivity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(final VolleyError volleyError) {
-                    // On a network error only a toast appears (0 is LENGTH_SHORT), and the splash
-                    // does not navigate.
+                    // On a network error a toast appears (0 is LENGTH_SHORT), and MainActivity
+                    // opens with the session kept.
                     Toast.makeText(SplashActivity.this, "" + volleyError, 0).show();
+                    SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                    SplashActivity.this.finish();
                 }
             });
             Volley.newRequestQueue(this).add(stringRequest);

@@ -21,10 +21,12 @@ public class SplashActivityTest {
     private static final String NUMBER = "971501234567";
     /** The portal's answer: its body, or a server error when null. */
     private static volatile String answer;
+    private static volatile URL asked;
 
     static {
         URL.setURLStreamHandlerFactory(protocol -> !protocol.startsWith("http") ? null : new URLStreamHandler() {
             protected URLConnection openConnection(final URL url) {
+                asked = url;
                 return new HttpURLConnection(url) {
                     public void connect() {}
                     public void disconnect() {}
@@ -69,6 +71,7 @@ public class SplashActivityTest {
     public void activeSessionOpensPortalWithNumber() throws Exception {
         final Intent intent = started(splashAnswered("Active"));
         assertEquals("false", intent.getStringExtra("is_ooredoo"));
+        assertEquals(Utilities.URL_CHECK_USER + NUMBER, asked.toString());
         assertEquals(NUMBER, prefs().getString("mobile_session", null));
         final Activity portal = Robolectric.buildActivity(PortalActivity.class, intent).setup().get();
         assertEquals(NUMBER, ((TextView) portal.findViewById(R.id.mobile_number)).getText().toString());
@@ -84,11 +87,12 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void emptyAnswerOrServerErrorStaysOnSplash() throws Exception {
+    public void emptyAnswerStaysServerErrorOpensMain() throws Exception {
         assertNull(started(splashAnswered("")));
         assertNull(ShadowToast.getLatestToast());
-        assertNull(started(splashAnswered(null)));
+        assertEquals(MainActivity.class.getName(), started(splashAnswered(null)).getComponent().getClassName());
         assertEquals("com.android.volley.ServerError", ShadowToast.getTextOfLatestToast());
+        assertTrue(prefs().contains("mobile_session"));
     }
 
     @Test
