@@ -2,10 +2,7 @@ package mobi.tornetia.uae.gamesmobi;
 
 class Utilities
 {
-	/**
-	 * This is assigned once, in the static initializer, when the class loads.
-	 */
-	static final String APP_BACKGROUND_IMAGE;
+    static final String APP_BACKGROUND_IMAGE = "http://games-portal.example/mcdesk/api/app_banner_api.php?app_name=app3";
 
     static final String DATA_URL = "https://games-portal.example/uae/api/pin_request_game.php?msisdn=";
     static final String DATA_URL_O = "https://games-portal.example/uae/api/otp_send.php?msisdn=";
@@ -28,9 +25,5 @@ class Utilities
      */
     static String data_url_verify_o(final String mobileNumber, final String otp, final String fsToken) {
         return "https://games-portal.example/uae/api/pin_verify_game.php?msisdn=" + mobileNumber + "&otp=" + otp + "&fs_token=" + fsToken;
-    }
-    
-    static {
-        APP_BACKGROUND_IMAGE = "http://games-portal.example/mcdesk/api/app_banner_api.php?app_name=app3";
     }
 }
