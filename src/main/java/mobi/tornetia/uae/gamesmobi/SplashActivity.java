@@ -5,8 +5,10 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
+import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -28,17 +30,16 @@ public class SplashActivity extends AppCompatActivity {
         this.setContentView(R.layout.activity_splash);
         final Tracker.Configuration configuration = new Tracker.Configuration(this.getApplicationContext()).setAppGuid("YOUR_KOCHAVA_APP_GUID");
         Tracker.configure(configuration);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, so the splash hides the status bar.
-        this.getWindow().setFlags(1024, 1024);
-        // Mode 0 is MODE_PRIVATE. A null session means no saved number, which takes the timed path
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // A null session means no saved number, which takes the timed path
         // to MainActivity below.
-        final String string = this.getSharedPreferences("mob_pref", 0).getString("mobile_session", null);
+        final String string = this.getSharedPreferences(Utilities.MOB_PREF, MODE_PRIVATE).getString("mobile_session", null);
         if (string != null) {
             // A stored session shorter than 3 characters throws StringIndexOutOfBoundsException
             // here.
             final String substring = string.substring(3);
             substring.substring(0, Math.min(substring.length(), 2));
-            final StringRequest stringRequest = new StringRequest(0, Utilities.URL_CHECK_USER + string, new Response.Listener<String>() {
+            final StringRequest stringRequest = new StringRequest(Request.Method.GET, Utilities.URL_CHECK_USER + string, new Response.Listener<String>() {
                 @Override
                 public void onResponse(final String s) {
                     // An empty body does nothing, so the splash stays open with no navigation.
@@ -46,7 +47,7 @@ public class SplashActivity extends AppCompatActivity {
                         // The match ignores case. Any other non-empty body clears the saved
                         // session and sends the user to MainActivity.
                         if (s.equalsIgnoreCase("active")) {
-                            final SharedPreferences.Editor edit = SplashActivity.this.getSharedPreferences("mob_pref", 0).edit();
+                            final SharedPreferences.Editor edit = SplashActivity.this.getSharedPreferences(Utilities.MOB_PREF, MODE_PRIVATE).edit();
                             edit.putString("mobile_session", string);
                             edit.apply();
                             final Intent intent = new Intent(SplashActivity.this, PortalActivity.class);
@@ -58,7 +59,7 @@ public class SplashActivity extends AppCompatActivity {
                             SplashActivity.this.finish();
                         }
                         else {
-                            final SharedPreferences.Editor edit2 = SplashActivity.this.getSharedPreferences("mob_pref", 0).edit();
+                            final SharedPreferences.Editor edit2 = SplashActivity.this.getSharedPreferences(Utilities.MOB_PREF, MODE_PRIVATE).edit();
                             edit2.remove("mobile_session");
                             edit2.apply();
                             SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity.class));
@@ -69,9 +70,8 @@ public class SplashActivity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(final VolleyError volleyError) {
-                    // On a network error a toast appears (0 is LENGTH_SHORT), and MainActivity
-                    // opens with the session kept.
-                    Toast.makeText(SplashActivity.this, "" + volleyError, 0).show();
+                    // On a network error a toast appears, and MainActivity opens with the session kept.
+                    Toast.makeText(SplashActivity.this, "" + volleyError, Toast.LENGTH_SHORT).show();
                     SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity.class));
                     SplashActivity.this.finish();
                 }
