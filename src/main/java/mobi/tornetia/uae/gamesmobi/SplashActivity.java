@@ -33,25 +33,25 @@ public class SplashActivity extends AppCompatActivity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // A null session means no saved number, which takes the timed path
         // to MainActivity below.
-        final String string = this.getSharedPreferences(Utilities.MOB_PREF, MODE_PRIVATE).getString("mobile_session", null);
-        if (string != null) {
+        final String mobileNumber = this.getSharedPreferences(Utilities.MOB_PREF, MODE_PRIVATE).getString("mobile_session", null);
+        if (mobileNumber != null) {
             // A stored session shorter than 3 characters throws StringIndexOutOfBoundsException
             // here.
-            final String substring = string.substring(3);
+            final String substring = mobileNumber.substring(3);
             substring.substring(0, Math.min(substring.length(), 2));
-            final StringRequest stringRequest = new StringRequest(Request.Method.GET, Utilities.URL_CHECK_USER + string, new Response.Listener<String>() {
+            final StringRequest stringRequest = new StringRequest(Request.Method.GET, Utilities.URL_CHECK_USER + mobileNumber, new Response.Listener<String>() {
                 @Override
-                public void onResponse(final String s) {
+                public void onResponse(final String response) {
                     // An empty body does nothing, so the splash stays open with no navigation.
-                    if (!s.isEmpty()) {
+                    if (!response.isEmpty()) {
                         // The match ignores case. Any other non-empty body clears the saved
                         // session and sends the user to MainActivity.
-                        if (s.equalsIgnoreCase("active")) {
+                        if (response.equalsIgnoreCase("active")) {
                             final SharedPreferences.Editor edit = SplashActivity.this.getSharedPreferences(Utilities.MOB_PREF, MODE_PRIVATE).edit();
-                            edit.putString("mobile_session", string);
+                            edit.putString("mobile_session", mobileNumber);
                             edit.apply();
                             final Intent intent = new Intent(SplashActivity.this, PortalActivity.class);
-                            intent.putExtra("mobile_number", string);
+                            intent.putExtra("mobile_number", mobileNumber);
                             // This is always "false", because the field is only set in the
                             // constructor.
                             intent.putExtra("is_ooredoo", SplashActivity.this.is_ooredoo);
@@ -59,9 +59,9 @@ public class SplashActivity extends AppCompatActivity {
                             SplashActivity.this.finish();
                         }
                         else {
-                            final SharedPreferences.Editor edit2 = SplashActivity.this.getSharedPreferences(Utilities.MOB_PREF, MODE_PRIVATE).edit();
-                            edit2.remove("mobile_session");
-                            edit2.apply();
+                            final SharedPreferences.Editor edit = SplashActivity.this.getSharedPreferences(Utilities.MOB_PREF, MODE_PRIVATE).edit();
+                            edit.remove("mobile_session");
+                            edit.apply();
                             SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity.class));
                             SplashActivity.this.finish();
                         }
